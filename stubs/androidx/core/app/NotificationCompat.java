@@ -1,0 +1,65 @@
+// Stand-in for androidx.core (not served): the builder setters the workers call, building
+// through android.app.Notification.Builder.
+package androidx.core.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class NotificationCompat {
+    public static final int PRIORITY_MAX = Notification.PRIORITY_MAX;
+    public static final int VISIBILITY_PUBLIC = Notification.VISIBILITY_PUBLIC;
+
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setLargeIcon(Bitmap icon) {
+            builder.setLargeIcon(icon);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setPriority(int priority) {
+            builder.setPriority(priority);
+            return this;
+        }
+
+        public Builder setVisibility(int visibility) {
+            builder.setVisibility(visibility);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}
