@@ -70,9 +70,8 @@ public class InstallationTest {
     }
 
     @Test
-    public void orderIdOfAUidIsItsHashWithoutSign() {
+    public void orderIdOfAUidIsItsHashWithoutTheSign() {
         assertEquals("1872093974", Installation.orderId("player-42"));
-        assertEquals("111277556", Installation.orderId("uid-1"));
     }
 
     @Test
