@@ -4,10 +4,16 @@ package androidx.work;
 import android.content.Context;
 
 public abstract class Worker {
+    private final Context context;
     private final WorkerParameters params;
 
     public Worker(Context context, WorkerParameters workerParams) {
+        this.context = context;
         this.params = workerParams;
+    }
+
+    public final Context getApplicationContext() {
+        return context;
     }
 
     public final Data getInputData() {

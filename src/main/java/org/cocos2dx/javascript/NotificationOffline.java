@@ -19,8 +19,6 @@ import androidx.work.WorkerParameters;
 
 import com.inkflame.ollie.mz.R;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
-
 public class NotificationOffline extends Worker {
     private NotificationManager notificationManager;
 
@@ -38,7 +36,7 @@ public class NotificationOffline extends Worker {
 
     private void initNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) Cocos2dxActivity.getContext().getSystemService(
+            notificationManager = (NotificationManager) getApplicationContext().getSystemService(
                     Context.NOTIFICATION_SERVICE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -49,15 +47,15 @@ public class NotificationOffline extends Worker {
     }
 
     private void notification(String tittle, String text) {
-        Intent intent = new Intent(Cocos2dxActivity.getContext(), AppActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(Cocos2dxActivity.getContext(), 0,
+        Intent intent = new Intent(getApplicationContext(), AppActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                 intent, 0);
-        Notification notification = new NotificationCompat.Builder(Cocos2dxActivity.getContext(), "noticeOffline")
+        Notification notification = new NotificationCompat.Builder(getApplicationContext(), "noticeOffline")
                 .setAutoCancel(true)
                 .setContentTitle(tittle)
                 .setContentText(text)
                 .setSmallIcon(R.drawable.tx)
-                .setLargeIcon(BitmapFactory.decodeResource(Cocos2dxActivity.getContext().getResources(), R.drawable.lxxg))
+                .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.lxxg))
                 .setContentIntent(pendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -83,6 +81,6 @@ public class NotificationOffline extends Worker {
         System.out.println("----------------->noticeOffline " + currentTime + " " + (long) endTime);
         System.out.println("----------------->noticeOffline exec");
         notification(tittle, text);
-        WorkManager.getInstance(Cocos2dxActivity.getContext()).cancelAllWorkByTag("offline");
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("offline");
     }
 }

@@ -9,11 +9,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,6 +54,20 @@ public class AppActivityTest {
     @Test
     public void treasureNotificationIsPostedAfterItsDelay() {
         checkNotification("noticeTreasure", false);
+    }
+
+    @Test
+    public void workersNotifyAfterTheProcessWasKilled() {
+        // A new process holds no activity when WorkManager runs the stored work.
+        ReflectionHelpers.setStaticField(Cocos2dxActivity.class, "sContext", null);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Class<? extends Worker> worker : List.of(NotificationOffline.class, NotificationTreasure.class)) {
+            Data data = new Data.Builder().putString("tittle", worker.getSimpleName()).build();
+            WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(worker).setInputData(data).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(worker.getSimpleName(), shadowOf(shadowOf(manager).getNotification(1)).getContentTitle());
+        }
     }
 
     private static void checkNotification(String channel, boolean offline) {
