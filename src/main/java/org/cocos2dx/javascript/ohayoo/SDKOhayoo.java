@@ -333,9 +333,12 @@ public class SDKOhayoo {
                     @Override
                     public void onSuccess(String s) {
                         System.out.println("--------->使用兑换码成功，cp在这里发放奖励");
-                        // Logs the redemption with the player's open id and the code.
+                        // Logs the redemption with the code, and the player's open id while one is
+                        // signed in (none after gameRestart until the next login).
                         Map<String, Object> params = new HashMap();
-                        params.put("sdk_open_id", mUser.open_id);
+                        if (mUser != null) {
+                            params.put("sdk_open_id", mUser.open_id);
+                        }
                         params.put("exchange_id", code);
                         SDKOhayoo.getInstance().logEvent("ohayoo_game_exchange", params);
                         activity.runOnGLThread(new Runnable() {

@@ -177,14 +177,20 @@ public class SDKOhayooTest {
     }
 
     @Test
-    public void exitIsLeftToScriptAndRestartForgetsTheUser() {
+    public void exitIsLeftToScriptAndRestartForgetsTheUser() throws Exception {
         assertNotNull(SDKOhayoo.getInstance().getUser());
         SDKOhayoo.getInstance().gameRestart();
         assertNull(SDKOhayoo.getInstance().getUser());
+        // A code redeemed before the next login still pays out and is logged.
+        LGAccountManager.getRedemptionService().addCode("AFTER", "{\"coin\":5}");
+        SDKOhayoo.getInstance().exchangeCode("AFTER");
+        idle();
+        assertEquals("AFTER", lastEvent("ohayoo_game_exchange").params.getString("exchange_id"));
 
         SDKOhayoo.getInstance().exitSample();
         idle();
-        assertEquals(List.of("Manager.Main.exit();"), scripts);
+        assertEquals(List.of("Manager.Event.raiseEvent(`Exchange`, { json:\"{\\\"coin\\\":5}\"});",
+                "Manager.Main.exit();"), scripts);
     }
 
     @Test
