@@ -86,7 +86,8 @@ public class SDKOhayooAD {
     }
 
     /**
-     * True only when an ad is cached and ready. If no ad is held, a load starts as a side effect.
+     * True only when an ad is cached and ready. If none is held or the held one is no longer
+     * ready, a load starts as a side effect.
      */
     public boolean hasAd() {
         if (rewardVideoAd == null) {
@@ -94,6 +95,7 @@ public class SDKOhayooAD {
             return false;
         }
         if (!rewardVideoAd.isReady()) {
+            loadAd();
             return false;
         }
         return rewardVideoAd != null;
@@ -111,8 +113,9 @@ public class SDKOhayooAD {
             }
             return;
         }
-        // Only one ad is held at a time; a new load starts only after closing clears it.
-        if(rewardVideoAd!=null){
+        // Only one ad is held at a time; a new load starts once closing clears it or it is no
+        // longer ready, and the cached ad replaces it.
+        if(rewardVideoAd!=null && rewardVideoAd.isReady()){
             System.out.println("----------------->rewardVideoAd != null ");
             return;
         }
@@ -202,6 +205,7 @@ public class SDKOhayooAD {
             return;
         }
         if (!rewardVideoAd.isReady()) {
+            loadAd();
             return;
         }
 

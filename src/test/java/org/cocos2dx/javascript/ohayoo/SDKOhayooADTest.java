@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -69,5 +70,20 @@ public class SDKOhayooADTest {
         assertEquals(List.of("Manager.AD._onAdComplete()", "Manager.AD._onAdClose()"),
                 Cocos2dxJavascriptJavaBridge.scripts);
         assertTrue(SDKOhayooAD.getInstance().hasAd());
+
+        // A held ad that expires is replaced by a new load, whether hasAd or showAd finds it.
+        for (boolean byShow : new boolean[]{false, true}) {
+            AppLog.events.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+            waitForTheNextLoad();
+            if (byShow) {
+                SDKOhayooAD.getInstance().showAd("shop,1");
+            } else {
+                assertFalse(SDKOhayooAD.getInstance().hasAd());
+            }
+            idle();
+            assertEquals("ohayoo_game_request", eventNames().get(eventNames().size() - 1));
+            assertTrue(SDKOhayooAD.getInstance().hasAd());
+        }
     }
 }

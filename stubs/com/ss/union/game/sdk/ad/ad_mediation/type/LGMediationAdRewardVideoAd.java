@@ -1,14 +1,17 @@
-// Stand-in for the ad SDK's reward video (an ad service, not rebuilt): ready until shown or
-// destroyed; showing plays it through its callback and rewards what the request names.
+// Stand-in for the ad SDK's reward video (an ad service, not rebuilt): ready until shown,
+// destroyed or an hour old (by SystemClock); showing plays it through its callback and rewards
+// what the request names.
 package com.ss.union.game.sdk.ad.ad_mediation.type;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 
 public class LGMediationAdRewardVideoAd {
     private final LGMediationAdRewardVideoAdDTO request;
     private InteractionCallback callback;
+    private final long loadedAt = SystemClock.uptimeMillis();
     private boolean ready = true;
 
     public LGMediationAdRewardVideoAd(LGMediationAdRewardVideoAdDTO request) {
@@ -16,7 +19,7 @@ public class LGMediationAdRewardVideoAd {
     }
 
     public boolean isReady() {
-        return ready;
+        return ready && SystemClock.uptimeMillis() - loadedAt < 60 * 60 * 1000;
     }
 
     public void setInteractionCallback(InteractionCallback callback) {
@@ -24,7 +27,7 @@ public class LGMediationAdRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        if (!ready) {
+        if (!isReady()) {
             return;
         }
         ready = false;
