@@ -178,6 +178,10 @@ public class Installation {
                 sID = getUniqueID(context);
             } else {
                 sID = getTelId(context);
+                // Without READ_PHONE_STATE or a telephony id, the device's unique id stands in.
+                if (sID == null) {
+                    sID = getUniqueID(context);
+                }
             }
 
         }

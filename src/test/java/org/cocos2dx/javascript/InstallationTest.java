@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -66,6 +67,16 @@ public class InstallationTest {
         // id is kept for the run once read.
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5f6");
         assertEquals(expected, Installation.id(activity));
+        assertEquals(String.valueOf(Math.abs(expected.hashCode())), Installation.orderId(activity));
+    }
+
+    @Test
+    public void orderIdWithoutThePhonePermissionUsesTheUniqueId() {
+        // An app that targets 28 reads the telephony id, which needs READ_PHONE_STATE.
+        ReflectionHelpers.setStaticField(Installation.class, "sID", null);
+        activity.getApplicationInfo().targetSdkVersion = 28;
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        String expected = UUID.nameUUIDFromBytes("a1b2c3".getBytes(StandardCharsets.UTF_8)).toString();
         assertEquals(String.valueOf(Math.abs(expected.hashCode())), Installation.orderId(activity));
     }
 
