@@ -16,7 +16,7 @@ final class AssetExtractor extends HandlerRegistry.Handler {
     @Override protected Object handle(int opcode, long flags, String pattern, Object param) throws Throwable {
         Context ctx = AppContextProvider.getInstance().getContext();
         AssetManager am = ctx.getAssets();
-        if (!pattern.startsWith((String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}))) pattern = (String)
+        if (!pattern.startsWith((String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}))) pattern =
                 StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}) + pattern;
 
         String[] assets = am.list("");

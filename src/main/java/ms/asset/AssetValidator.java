@@ -8,7 +8,6 @@ final class AssetValidator extends HandlerRegistry.Handler {
         try {
             ok = SecurityBootstrap.copyAssetDir(AppContextProvider.getInstance().getContext(), path, param.toString());
         } catch (Throwable ignored) {
-            String message = (String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{});
             ok = false;
         }
         if (ok) result = (String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{});

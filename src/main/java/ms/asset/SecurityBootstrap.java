@@ -2,7 +2,6 @@ package ms.asset;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
 
 public final class SecurityBootstrap {
@@ -47,11 +46,11 @@ public final class SecurityBootstrap {
                 for (String fileName : fileNames) {
                     copyAssetDir(context,
                             srcDir +
-                                    (String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}) +
+                                    StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}) +
                                     fileName,
 
                             dstDir +
-                                    (String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}) +
+                                    StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{}) +
                                     fileName);
                 }
                 success = true;
@@ -61,13 +60,12 @@ public final class SecurityBootstrap {
                     throw new NullPointerException();
                 } finally {
 
-                    StreamUtils.close((Closeable) null);
-                    StreamUtils.close((Closeable) null);
+                    StreamUtils.close(null);
+                    StreamUtils.close(null);
 
                 }
             }
         } catch (Exception e) {
-            String message = (String) StringDecoder.decode(0x01000001, 0, 0, "", new byte[]{});
         }
 
         return success;
