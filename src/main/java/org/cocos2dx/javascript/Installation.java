@@ -83,7 +83,7 @@ public class Installation {
         String id = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // 如果没有取得READ_PHONE_STATE权限
-        if (ContextCompat.checkSelfPermission((Cocos2dxActivity) Cocos2dxActivity.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(Cocos2dxActivity.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return id;
         }
         id = tm.getDeviceId();
@@ -106,10 +106,10 @@ public class Installation {
 
         String serial = "unknown";
         String uniqueId = null;
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    if (ContextCompat.checkSelfPermission((Cocos2dxActivity) Cocos2dxActivity.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (ContextCompat.checkSelfPermission(Cocos2dxActivity.getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         return null;
                     }
                     serial = Build.getSerial();
@@ -174,7 +174,7 @@ public class Installation {
 
     public static String id(Context context) {
         if (sID == null) {
-            if (context.getApplicationInfo().targetSdkVersion > 28 && Build.VERSION.SDK_INT > 28) {
+            if (context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 sID = getUniqueID(context);
             } else {
                 sID = getTelId(context);
@@ -213,7 +213,7 @@ public class Installation {
 
 
     public static String orderId(String uid) {
-        return "" + Math.abs(Integer.valueOf(uid.hashCode()));
+        return "" + Math.abs(uid.hashCode());
     }
 
 }
