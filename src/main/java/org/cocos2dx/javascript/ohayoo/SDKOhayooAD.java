@@ -34,8 +34,6 @@ public class SDKOhayooAD {
     private long loadtime=0;
 
     public SDKOhayooAD() {
-        Cocos2dxActivity.getContext();
-
     }
 
     public static SDKOhayooAD getInstance() {
